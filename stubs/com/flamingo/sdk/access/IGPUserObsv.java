@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the channel's SDK (sign-in and billing), which no registry serves.
+ * Only the members that the plug-in calls; it talks to no server.
+ */
+package com.flamingo.sdk.access;
+
+public interface IGPUserObsv {
+
+	void onFinish(GPUserResult result);
+}
