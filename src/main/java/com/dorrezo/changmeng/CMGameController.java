@@ -210,12 +210,17 @@ public class CMGameController {
 		//设置支付参数
 		final GPSDKGamePayment payInfo = new GPSDKGamePayment();
 		payInfo.mItemName = productSubject; 
-        payInfo.mPaymentDes = productBody + "ok";
+        payInfo.mPaymentDes = productBody;
         // A price that is not a float, or an orderAmount that is not an integer such as "2.0",
-        // throws NumberFormatException here, before buy, so no pay callback is sent.
-        payInfo.mItemPrice = Float.valueOf(price);
-        payInfo.mItemId = productId;
-        payInfo.mItemCount = Integer.valueOf(orderAmount);
+        // fails the pay here, before buy.
+        try {
+        	payInfo.mItemPrice = Float.valueOf(price);
+        	payInfo.mItemId = productId;
+        	payInfo.mItemCount = Integer.valueOf(orderAmount);
+        } catch (NumberFormatException e) {
+        	listener.onResult(CMConstant.PAY_FAIL_CM,CMConstant.DEFAULT_CALLBACK_INFO);
+        	return;
+        }
         // The format is cpOrderId|timestamp, for example "A100|12345". The timestamp is read
         // separately for mReserved and can differ if the second changes in between.
         payInfo.mSerialNumber = cpOrderId + "|" + CMTool.currentTimeStampSec();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
@@ -162,7 +161,7 @@ public class CMGameControllerTest {
 
 		GPSDKGamePayment p = api.lastPayment;
 		assertEquals("60 gems", p.mItemName);
-		assertEquals("gemsok", p.mPaymentDes);
+		assertEquals("gems", p.mPaymentDes);
 		assertEquals(6.5f, p.mItemPrice, 0f);
 		assertEquals("p42", p.mItemId);
 		assertEquals(3, p.mItemCount);
@@ -187,7 +186,7 @@ public class CMGameControllerTest {
 	}
 
 	@Test
-	public void payReadsMissingKeysAsEmptyAndThrowsOnABadPrice() {
+	public void payReadsMissingKeysAsEmptyAndFailsWithoutAPrice() {
 		initAndLogin();
 		Map<String, String> params = payParams();
 		params.remove("productSubject");
@@ -195,18 +194,16 @@ public class CMGameControllerTest {
 		params.remove("cpOrderId");
 		controller.pay(params);
 		assertEquals("", api.lastPayment.mItemName);
-		assertEquals("ok", api.lastPayment.mPaymentDes);
+		assertEquals("", api.lastPayment.mPaymentDes);
 		assertTrue(api.lastPayment.mSerialNumber.startsWith("|"));
 
 		api.lastPayment = null;
 		codes.clear();
-		params.put("price", "six");
-		try {
-			controller.pay(params);
-			fail("a price that is no float must throw");
-		} catch (NumberFormatException expected) {
-			assertNull(api.lastPayment);
-			assertTrue(codes.isEmpty());
-		}
+		infos.clear();
+		params.remove("price");
+		controller.pay(params);
+		assertNull(api.lastPayment);
+		assertEquals(List.of(CMConstant.PAY_FAIL_CM), codes);
+		assertSame(CMConstant.DEFAULT_CALLBACK_INFO, infos.get(0));
 	}
 }
