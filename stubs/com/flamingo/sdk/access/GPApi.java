@@ -16,13 +16,12 @@ public class GPApi {
 	/** The payment that buy was last given. */
 	public GPSDKGamePayment lastPayment;
 
-	private boolean logOpen;
 	private String uin;
 	private String accountName;
 	private String token;
 
+	/** The stand-in writes no log of its own, so there is nothing to switch. */
 	public void setLogOpen(boolean open) {
-		logOpen = open;
 	}
 
 	public void initSdk(Context context, String gameId, String gameKey, IGPSDKInitObsv obsv) {
