@@ -9,10 +9,10 @@ import java.util.Map;
 public class CMConstant {
 
 	/* 回调参数设置 */
-	public static final int INIT_SDK_SUCCESS_CM = 0;    //初始化成功回调
 	/**
 	 * The controller passes these codes as the first argument of listener.onResult.
 	 */
+	public static final int INIT_SDK_SUCCESS_CM = 0;    //初始化成功回调
 	public static final int INIT_SDK_FAIL_CM = 1;    //初始化失败回调
 	public static final int LOGIN_SUCCESS_CM = 2;    //登录成功回调
 	public static final int LOGIN_FAIL_CM = 3;    //登录失败回调

@@ -264,8 +264,8 @@ public class CMGameController {
 		CMTool.CmLog(TAG, "----------角色统计----------");
 
 		//获取传递数据
-		cmRoleId = params.get("roleId");
 		// Missing keys leave the role fields null, and they are only logged.
+		cmRoleId = params.get("roleId");
 		cmRoleName = params.get("roleName");
 		cmRoleLevel = params.get("roleLevel");
 
